@@ -626,8 +626,9 @@ public class OyunOkey extends AppCompatActivity implements View.OnDragListener, 
 
                     boolean alsin=false;
                     // Score of the hand before the discard is tried. The StatiklerSnf fields hold
-                    // whatever the most recent taslariDuzenle call left. The order of calls in
-                    // this block therefore decides which hand each read describes.
+                    // whatever the most recent taslariDuzenle call left, so the robot's own hand
+                    // is arranged first, as players 3 and 4 do.
+                    yrdsnf.taslariDuzenle(liste_taslar_oyuncu_2, okey_olan_tas);
                     int takozpuani=StatiklerSnf.TAKOZ_PUANI;
 
                     OkeyTasiImageView sonelemantas=null;

@@ -1,0 +1,5 @@
+// Stand-in for the Google Mobile Ads SDK (play-services-ads is not served): it shows no ads.
+package com.google.android.gms.ads.initialization;
+
+public interface InitializationStatus {
+}
