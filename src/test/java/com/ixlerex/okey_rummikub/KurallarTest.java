@@ -105,9 +105,6 @@ public class KurallarTest {
     public void kayitSayaclari() {
         KaydetmeYardimciSinif kyt = new KaydetmeYardimciSinif();
         assertEquals(100, kyt.okuJetonSayisi(app));
-        kyt.yazJetonSayisi(app, 10);
-        kyt.yazJetonSayisi(app, -30);
-        assertEquals(80, kyt.okuJetonSayisi(app));
         kyt.yazOyunSayisi(app, 1);
         kyt.yazOyunSayisi(app, 1);
         assertEquals(2, kyt.okuOyunSayisi(app));

@@ -48,14 +48,18 @@ public class OyunOkeyTest {
         assertEquals("48", o.tv_yerdeki_tas_sayisi.getText().toString());
         List<String> havuz = Arrays.asList(RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.isimhavuzu));
         HashSet<String> isimler = new HashSet<>();
-        for (View plaka : new View[] {o.lyt_isimlik_2, o.lyt_isimlik_3, o.lyt_isimlik_4}) {
-            String isim = ((TextView) ((android.view.ViewGroup) plaka).getChildAt(0)).getText().toString();
-            assertTrue(havuz.contains(isim));
-            isimler.add(isim);
+        for (int i = 2; i <= 4; i++) {
+            assertTrue(havuz.contains(plakaYazisi(o, i)));
+            isimler.add(plakaYazisi(o, i));
         }
         assertEquals(3, isimler.size());
         assertEquals(R.drawable.isimlik_1, resim(o.tv_isimlikler[0]));
         assertEquals(R.drawable.isimlik_0, resim(o.tv_isimlikler[1]));
+    }
+
+    private static String plakaYazisi(OyunOkey o, int oyuncu) {
+        ViewGroup plaka = new ViewGroup[] {o.lyt_isimlik_1, o.lyt_isimlik_2, o.lyt_isimlik_3, o.lyt_isimlik_4}[oyuncu - 1];
+        return ((TextView) plaka.getChildAt(0)).getText().toString();
     }
 
     private static List<String> raf(OyunOkey o) {
@@ -275,6 +279,7 @@ public class OyunOkeyTest {
     @Test
     public void bitistenSonraYeniOyunVeAnaSayfa() {
         OyunOkey o = denemeEli();
+        View gosterge = o.frm_gostergenin_yeri.getChildAt(0);
         assertTrue(surukle(o, tas(o, kutusu(o, "tk_10")), o.frm_oyunu_bitirme_yeri, 0.5f));
         int cocuk = o.rltv_endis.getChildCount();
         o.findViewById(R.id.lyt_yenioyunum).performClick();
@@ -288,9 +293,8 @@ public class OyunOkeyTest {
         assertEquals(15, tasSayisi(o));
         assertEquals("48", o.tv_yerdeki_tas_sayisi.getText().toString());
         assertEquals(1, o.frm_oyunu_bitirme_yeri.getChildCount());
-        for (int i = 1; i < 4; i++) {
-            assertEquals(o.oyuncuisimleridizisi[i], ((TextView) ((ViewGroup) new View[] {o.lyt_isimlik_2, o.lyt_isimlik_3, o.lyt_isimlik_4}[i - 1]).getChildAt(0)).getText().toString());
-        }
+        assertNotSame(gosterge, o.frm_gostergenin_yeri.getChildAt(0));
+        for (int i = 2; i <= 4; i++) assertEquals(o.oyuncuisimleridizisi[i - 1], plakaYazisi(o, i));
 
         o.findViewById(R.id.lyt_anasayfa).performClick();
         AlertDialog soru = (AlertDialog) ShadowDialog.getLatestDialog();
