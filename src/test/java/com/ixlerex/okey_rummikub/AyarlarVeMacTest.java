@@ -96,10 +96,7 @@ public class AyarlarVeMacTest {
 
     private OyunOkey dusmeliOyun(int puan, String... taslar) {
         kyt.yazOyunDusmeli(app, puan);
-        ActivityController<OyunOkey> c = oyunuHazirla();
-        c.get().denemeyap = taslar.length > 0;
-        if (taslar.length > 0) c.get().denemetaslari = taslar;
-        return c.setup().get();
+        return taslar.length > 0 ? denemeEliyleAc(taslar) : oyunuAc();
     }
 
     @Test
@@ -173,16 +170,11 @@ public class AyarlarVeMacTest {
 
     @Test
     public void macBitince() {
-        ActivityController<MainActivity> ana = Robolectric.buildActivity(MainActivity.class).setup();
-        bekle(0);
         kyt.yazOyunDusmeli(app, 10);
-        ana.get().findViewById(R.id.iv_basla).performClick();
-        bekle(0);
-        ActivityController<OyunOkey> c = Robolectric.buildActivity(OyunOkey.class, shadowOf(ana.get()).getNextStartedActivity());
+        ActivityController<MainActivity> ana = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<OyunOkey> oyun = oyunuHazirla(ana.get());
         ana.pause().stop();
-        c.get().denemeyap = true;
-        c.get().denemetaslari = OyunOkeyTest.OKEYLE_BITEN;
-        OyunOkey o = c.setup().get();
+        OyunOkey o = denemeEliyle(oyun, OyunOkeyTest.OKEYLE_BITEN);
         for (int el = 0; el < 3; el++) {
             o.findViewById(R.id.btn_devam_cik).performClick();
             bekle(2000);

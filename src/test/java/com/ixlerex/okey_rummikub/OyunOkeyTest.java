@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -157,10 +156,7 @@ public class OyunOkeyTest {
     }
 
     private static OyunOkey denemeEli(String... taslar) {
-        ActivityController<OyunOkey> c = oyunuHazirla();
-        c.get().denemeyap = true;
-        if (taslar.length > 0) c.get().denemetaslari = taslar;
-        OyunOkey o = c.setup().get();
+        OyunOkey o = denemeEliyleAc(taslar);
         bekle(2000);
         return o;
     }

@@ -21,8 +21,7 @@ import java.util.Arrays;
 final class OyunYardimci {
 
     /** MainActivity's start button, through the ad stand-in; the game is built but not created. */
-    static ActivityController<OyunOkey> oyunuHazirla() {
-        MainActivity ana = Robolectric.setupActivity(MainActivity.class);
+    static ActivityController<OyunOkey> oyunuHazirla(MainActivity ana) {
         bekle(0);
         ana.findViewById(R.id.iv_basla).performClick();
         bekle(1000);
@@ -30,7 +29,18 @@ final class OyunYardimci {
     }
 
     static OyunOkey oyunuAc() {
-        return oyunuHazirla().setup().get();
+        return oyunuHazirla(Robolectric.setupActivity(MainActivity.class)).setup().get();
+    }
+
+    /** The game's own trial deal: the human gets these tiles (or the game's list), the last one is the okey. */
+    static OyunOkey denemeEliyle(ActivityController<OyunOkey> c, String... taslar) {
+        c.get().denemeyap = true;
+        if (taslar.length > 0) c.get().denemetaslari = taslar;
+        return c.setup().get();
+    }
+
+    static OyunOkey denemeEliyleAc(String... taslar) {
+        return denemeEliyle(oyunuHazirla(Robolectric.setupActivity(MainActivity.class)), taslar);
     }
 
     static void bekle(long ms) {
