@@ -81,10 +81,10 @@ public class AyarlarVeMacTest {
         kyt.yazOtoduzenle(app, false);
         OyunOkey o = oyunuAc();
         assertEquals(R.drawable.shape_ortu_4, shadowOf(o.rltv_endis.getBackground()).getCreatedFromResId());
-        String[] dagitilan = new String[15];
-        for (int i = 0; i < 15; i++) dagitilan[i] = tas(o, i + 1).getTasbilgisi().getTasinGorunenismi();
+        List<String> dagitilan = raf(o);
+        assertNotNull(dagitilan.get(14));
         bekle(3000);
-        for (int i = 0; i < 15; i++) assertEquals(dagitilan[i], tas(o, i + 1).getTasbilgisi().getTasinGorunenismi());
+        assertEquals(dagitilan, raf(o));
     }
 
     private static List<String> satir(LinearLayout kolon, int i) {

@@ -61,12 +61,6 @@ public class OyunOkeyTest {
         return ((TextView) plaka.getChildAt(0)).getText().toString();
     }
 
-    private static List<String> raf(OyunOkey o) {
-        List<String> r = new ArrayList<>();
-        for (int i = 1; i <= 30; i++) r.add(tas(o, i) == null ? null : tas(o, i).getTasbilgisi().getTasinGorunenismi());
-        return r;
-    }
-
     @Test
     public void otomatikDuzenleme() {
         OyunOkey o = oyunuAc();

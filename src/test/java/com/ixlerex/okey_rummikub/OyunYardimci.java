@@ -15,7 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-import java.util.Arrays;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Opens the game the way the home screen does and plays it through its own views. */
 final class OyunYardimci {
@@ -56,6 +57,13 @@ final class OyunYardimci {
         return o.yrdtakoz.takozdaKacTasVar(o.frm_dizi_takozdakitaslar);
     }
 
+    /** The tile names slot by slot, null for an empty slot. */
+    static List<String> raf(OyunOkey o) {
+        List<String> r = new ArrayList<>();
+        for (int i = 1; i <= 30; i++) r.add(tas(o, i) == null ? null : tas(o, i).getTasbilgisi().getTasinGorunenismi());
+        return r;
+    }
+
     static int bosKutu(OyunOkey o) {
         for (int i = 1; i <= 30; i++) if (tas(o, i) == null) return i;
         return 0;
@@ -93,6 +101,7 @@ final class OyunYardimci {
         return DragEvent.obtain(eylem, yer[0] + v.getWidth() * xOrani, yer[1] + v.getHeight() / 2f, 0f, 0f, 0,
                 tas, veri.getDescription(), veri, null, null, sonuc);
     }
+
     private OyunYardimci() {
     }
 }
