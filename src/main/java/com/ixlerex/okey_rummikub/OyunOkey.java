@@ -520,6 +520,10 @@ public class OyunOkey extends AppCompatActivity implements View.OnDragListener, 
         Collections.shuffle(liste_tumtaslar_karisik); //Taşları Karıştır.
 
         adim_5_yerdekiTasi_Hazirla();
+        // The human who drew the last tile may discard now.
+        if (sirakimde == 1) {
+            siraBendeyse();
+        }
     }
 
     /**
@@ -1196,11 +1200,13 @@ public class OyunOkey extends AppCompatActivity implements View.OnDragListener, 
     private void siraBendeyse() {
 
         // With 15 tiles on the rack the human must discard or finish. The drop zones open, and the
-        // pile and all of player 4's discards are closed.
+        // pile and all of player 4's discards are closed. The discard zone stays closed while the
+        // pile is empty, until the discards are gathered into a new pile, so that player 2 never
+        // draws from an empty pile.
         if (sirakimde == 1 && yrdtakoz.takozdaKacTasVar(frm_dizi_takozdakitaslar)==15 ) {
             frm_gostergenin_yeri.setEnabled(true);
             frm_oyunu_bitirme_yeri.setEnabled(true);
-            frm_atilan_tas_1.setEnabled(true);
+            frm_atilan_tas_1.setEnabled(liste_tumtaslar_karisik.size() > 0);
             frm_yerdeki_taslar.getChildAt(0).setEnabled(false);
 
             if (frm_atilan_tas_4.getChildCount()>0) {
@@ -1254,6 +1260,13 @@ public class OyunOkey extends AppCompatActivity implements View.OnDragListener, 
         ses_alkis = soundPool.load(this, R.raw.alkis, 1);
         ses_yanlis = soundPool.load(this, R.raw.yanlis1, 1);
         ses_gulme = soundPool.load(this, R.raw.gulme, 1);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Frees the sounds loaded in sesleriHazirla.
+        soundPool.release();
+        super.onDestroy();
     }
 
     /**
@@ -1752,8 +1765,8 @@ public class OyunOkey extends AppCompatActivity implements View.OnDragListener, 
     }
 
     /**
-     * 1-based slot the current drag started from, or 0 while unknown. It is set on the first
-     * ACTION_DRAG_EXITED and cleared on drop and on drag end.
+     * 1-based slot the current drag started from, or 0 while unknown. It is set when the slot
+     * holding the dragged tile gets ACTION_DRAG_EXITED, and cleared on drop and on drag end.
      */
     int baslangickutusu=0;
     /**
@@ -2018,11 +2031,12 @@ public class OyunOkey extends AppCompatActivity implements View.OnDragListener, 
                 return true;
 
 
-            // The first exit after a press comes from the slot the tile started in, so that slot's
-            // tag becomes baslangickutusu. Leaving the slot also cancels the pending long press.
+            // The exit from the slot that still holds the dragged tile gives baslangickutusu; a
+            // tile from the pile or player 4's discards crosses other slots and sets none. Leaving
+            // the slot also cancels the pending long press.
             case DragEvent.ACTION_DRAG_EXITED:
-                // Taşın çıktığı ilk kutu, sürüklemenin başladığı kutudur.
-                if (baslangickutusu==0) {
+                // Taşın bulunduğu kutu, sürüklemenin başladığı kutudur.
+                if (baslangickutusu==0 && ((View) event.getLocalState()).getParent() == v) {
                     baslangickutusu = Integer.valueOf(v.getTag().toString());
                 }
                 Log.i("suruklemebasladı", "başlangıç kutusunun adı: "+baslangickutusu);

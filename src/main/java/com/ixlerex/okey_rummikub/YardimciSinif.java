@@ -28,6 +28,7 @@ public class YardimciSinif {
         StatiklerSnf.TAKOZ_IKILI_SAYISI = 0;
         StatiklerSnf.TAKOZ_UCLU_SAYISI = 0;
         StatiklerSnf.TAKOZ_ATILABILECEK_BIR_TAS = null;
+        dortludenmi = false;
 
         grup1 = new ArrayList<>();
         grup2 = new ArrayList<>();
@@ -179,6 +180,9 @@ public class YardimciSinif {
         // size.
         adim_5_ikinciAsama(false);
         adim_5_ikinciAsama(true);
+        // Jokers that no step placed are still in the joker pool, which is never laid out, so they
+        // go into an empty group together.
+        buGrubuBosGrubaTasi(grupGercekOkey);
 
         loglariYaz();
 
@@ -235,8 +239,7 @@ public class YardimciSinif {
         if (arrayList.size() > 1) {
             // A pair offers its second tile for discard when nothing is chosen yet, or once a
             // group of four or more has supplied the candidate, so a pair is preferred to trimming
-            // a longer group. dortludenmi is only ever set to true in this class, never back to
-            // false.
+            // a longer group. dortludenmi is cleared at the start of each taslariDuzenle call.
             if ((StatiklerSnf.TAKOZ_ATILABILECEK_BIR_TAS == null || dortludenmi) && arrayList.size() == 2)
                 StatiklerSnf.TAKOZ_ATILABILECEK_BIR_TAS = arrayList.get(1);
             else if (StatiklerSnf.TAKOZ_ATILABILECEK_BIR_TAS == null && arrayList.size() > 3) {
@@ -960,12 +963,12 @@ public class YardimciSinif {
         if (pGroup.size() == 1) {
             String spRengi = pGroup.get(0).getRengi();
             // A lone tile gets the next value in its color. A lone 13 gets a fake 12 instead of
-            // 14, added after it.
+            // 14, put in front of it so the run stays ascending.
             int spDegeri = pGroup.get(0).getDegeri() + 1;
             if (spDegeri == 14) spDegeri = 12;
             okeytasi sahteokey = new okeytasi(spRengi, spDegeri, true, okey.getTasinGorunenismi());
             sahteokey.setTersCevir(okey.getTersCevir());
-            pGroup.add(sahteokey);
+            pGroup.add(pGroup.get(0).getDegeri() == 13 ? 0 : 1, sahteokey);
             return true;
         } else {
             // Equal first two values mean a set. A set that already has four tiles gets nothing.

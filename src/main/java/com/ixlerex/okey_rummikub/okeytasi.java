@@ -91,8 +91,8 @@ class okeytasi implements Comparable<okeytasi>
 
         private int valueOf(String Renkgotur)
         {
-            //Verilen metnin bu taşın renginde bulunduğu konumu döndürür.
-            return rengi.indexOf(Renkgotur);
+            //Verilen rengin tk_, tm_, ts_, ty_ sırasındaki konumunu döndürür.
+            return "tk_tm_ts_ty_".indexOf(Renkgotur);
 
 
         }

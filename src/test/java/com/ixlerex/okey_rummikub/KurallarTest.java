@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +57,12 @@ public class KurallarTest {
         assertEquals(90, StatiklerSnf.TAKOZ_PUANI);
         assertEquals(List.of("tk_5", "ty_9", "tk_7"), adlar(yrd.taslariDuzenle(el("tk_5", "ty_9!", "tk_7"), "ty_9")).subList(0, 3));
         assertEquals(0, StatiklerSnf.TAKOZ_BIRLI_SAYISI + StatiklerSnf.TAKOZ_IKILI_SAYISI);
+        // Four-tile sets take no joker, and it still goes on the board.
+        assertTrue(adlar(yrd.taslariDuzenle(el("tk_5", "tm_5", "ts_5", "ty_5", "tk_9", "tm_9", "ts_9", "ty_9", "tk_2!"), "tk_2")).contains("tk_2"));
+
+        List<okeytasi> sirali = el("ty_2", "tm_9", "tk_5");
+        Collections.sort(sirali);
+        assertEquals(List.of("tk_5", "tm_9", "ty_2"), adlar(sirali.toArray(new okeytasi[0])));
     }
 
     private FrameLayout[] raf(String... kutular) {

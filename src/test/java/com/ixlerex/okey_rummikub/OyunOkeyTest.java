@@ -9,6 +9,7 @@ import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -131,6 +132,17 @@ public class OyunOkeyTest {
         assertSame(dorduncununki, tas(o, bos));
         assertEquals(15, tasSayisi(o));
         assertTrue(o.frm_atilan_tas_1.isEnabled());
+
+        // The pile tile passes over a full slot and comes back to it: the rack moves aside.
+        turOyna(o);
+        View yerdeki = o.frm_yerdeki_taslar.getChildAt(0);
+        int dolu = 1;
+        while (tas(o, dolu) == null) dolu++;
+        View hedef = o.frm_dizi_takozdakitaslar[dolu - 1];
+        assertTrue(surukle(o, yerdeki, hedef, 0.5f, hedef, yerdeki));
+        assertSame(yerdeki, tas(o, dolu));
+        for (FrameLayout kutu : o.frm_dizi_takozdakitaslar) assertTrue(kutu.getChildCount() <= 1);
+        assertEquals(15, tasSayisi(o));
     }
 
     @Test
@@ -258,12 +270,17 @@ public class OyunOkeyTest {
         assertTrue(surukle(o, o.frm_yerdeki_taslar.getChildAt(0), o.frm_dizi_takozdakitaslar[bosKutu(o) - 1], 0.5f));
         assertEquals("Atılan taşlar yere konuyor.", ShadowToast.getTextOfLatestToast());
         assertEquals("0", o.tv_yerdeki_tas_sayisi.getText().toString());
+        // No discard until the new pile is there, so player 2 never draws from an empty one.
+        int kutu = 1;
+        while (tas(o, kutu) == null) kutu++;
+        assertFalse(surukle(o, tas(o, kutu), o.frm_atilan_tas_1, 0.5f));
         bekle(1500);
         assertEquals(String.valueOf(atilanlar), o.tv_yerdeki_tas_sayisi.getText().toString());
         assertEquals(atilanlar, o.liste_tumtaslar_karisik.size());
         assertEquals(1, o.frm_atilan_tas_1.getChildCount());
         assertEquals(0, o.frm_atilan_tas_2.getChildCount() + o.frm_atilan_tas_3.getChildCount() + o.frm_atilan_tas_4.getChildCount());
         assertEquals("-1", o.frm_yerdeki_taslar.getChildAt(0).getTag());
+        turOyna(o);
     }
 
     @Test

@@ -76,10 +76,11 @@ final class OyunYardimci {
 
     /**
      * A finger on the tile, then the drag as the phone's window sends it: started to every view,
-     * moved from where the tile lies (so the slot it leaves gets its exit on the drop), dropped at
-     * the point xOrani across the target, ended with the drop's result.
+     * moved from where the tile lies (so the slot it leaves gets its exit on the drop) and over
+     * each view of gecilen, dropped at the point xOrani across the target, ended with the drop's
+     * result.
      */
-    static boolean surukle(OyunOkey o, View tas, View hedef, float xOrani) {
+    static boolean surukle(OyunOkey o, View tas, View hedef, float xOrani, View... gecilen) {
         if (!tas.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0))) return false;
         View kok = o.getWindow().getDecorView();
         ViewRootImpl pencere = kok.getViewRootImpl();
@@ -87,6 +88,10 @@ final class OyunYardimci {
         ClipData veri = new ClipData(etiket, new String[] {ClipDescription.MIMETYPE_TEXT_PLAIN}, new ClipData.Item(etiket));
         pencere.dispatchDragEvent(olay(DragEvent.ACTION_DRAG_STARTED, tas, 0, tas, veri, false));
         pencere.dispatchDragEvent(olay(DragEvent.ACTION_DRAG_LOCATION, tas, 0.5f, tas, veri, false));
+        for (View g : gecilen) {
+            bekle(0);
+            pencere.dispatchDragEvent(olay(DragEvent.ACTION_DRAG_LOCATION, g, 0.5f, tas, veri, false));
+        }
         bekle(0);
         boolean sonuc = kok.dispatchDragEvent(olay(DragEvent.ACTION_DROP, hedef, xOrani, tas, veri, false));
         pencere.dispatchDragEvent(olay(DragEvent.ACTION_DRAG_ENDED, tas, 0, tas, veri, sonuc));
