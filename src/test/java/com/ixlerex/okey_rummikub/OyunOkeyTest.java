@@ -77,8 +77,7 @@ public class OyunOkeyTest {
 
     /** Throws the first rack tile and lets the three robots play. */
     private static void turOyna(OyunOkey o) {
-        int kutu = 1;
-        while (tas(o, kutu) == null) kutu++;
+        int kutu = doluKutu(o);
         OkeyTasiImageView atilan = tas(o, kutu);
         assertTrue(surukle(o, atilan, o.frm_atilan_tas_1, 0.5f));
         assertSame(atilan, o.frm_atilan_tas_1.getChildAt(o.frm_atilan_tas_1.getChildCount() - 1));
@@ -136,8 +135,7 @@ public class OyunOkeyTest {
         // The pile tile passes over a full slot and comes back to it: the rack moves aside.
         turOyna(o);
         View yerdeki = o.frm_yerdeki_taslar.getChildAt(0);
-        int dolu = 1;
-        while (tas(o, dolu) == null) dolu++;
+        int dolu = doluKutu(o);
         View hedef = o.frm_dizi_takozdakitaslar[dolu - 1];
         assertTrue(surukle(o, yerdeki, hedef, 0.5f, hedef, yerdeki));
         assertSame(yerdeki, tas(o, dolu));
@@ -194,8 +192,7 @@ public class OyunOkeyTest {
         KaydetmeYardimciSinif kyt = new KaydetmeYardimciSinif();
         OyunOkey o = oyunuAc();
         bekle(2000);
-        int kutu = 1;
-        while (tas(o, kutu) == null) kutu++;
+        int kutu = doluKutu(o);
         OkeyTasiImageView tas = tas(o, kutu);
         assertTrue(surukle(o, tas, o.frm_oyunu_bitirme_yeri, 0.5f));
         assertEquals("Taşlarınız bitmek için uygun değil. Kontrol edin.", ShadowToast.getTextOfLatestToast());
@@ -271,9 +268,7 @@ public class OyunOkeyTest {
         assertEquals("Atılan taşlar yere konuyor.", ShadowToast.getTextOfLatestToast());
         assertEquals("0", o.tv_yerdeki_tas_sayisi.getText().toString());
         // No discard until the new pile is there, so player 2 never draws from an empty one.
-        int kutu = 1;
-        while (tas(o, kutu) == null) kutu++;
-        assertFalse(surukle(o, tas(o, kutu), o.frm_atilan_tas_1, 0.5f));
+        assertFalse(surukle(o, tas(o, doluKutu(o)), o.frm_atilan_tas_1, 0.5f));
         bekle(1500);
         assertEquals(String.valueOf(atilanlar), o.tv_yerdeki_tas_sayisi.getText().toString());
         assertEquals(atilanlar, o.liste_tumtaslar_karisik.size());

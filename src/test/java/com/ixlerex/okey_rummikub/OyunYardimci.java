@@ -69,6 +69,11 @@ final class OyunYardimci {
         return 0;
     }
 
+    static int doluKutu(OyunOkey o) {
+        for (int i = 1; i <= 30; i++) if (tas(o, i) != null) return i;
+        return 0;
+    }
+
     static int kutusu(OyunOkey o, String isim) {
         for (int i = 1; i <= 30; i++) if (tas(o, i) != null && tas(o, i).getTasbilgisi().getTasinGorunenismi().equals(isim)) return i;
         return 0;
