@@ -201,8 +201,8 @@ public class OyunOkey extends AppCompatActivity implements View.OnDragListener, 
             frm_yerdeki_taslar.removeViewAt(i);
         }
         frm_gostergenin_yeri.removeAllViews();
-        for (FrameLayout frm_takoz_1 : frm_dizi_takozdakitaslar) {
-            frm_takoz_1.removeAllViews();
+        for (FrameLayout frm_takoz : frm_dizi_takozdakitaslar) {
+            frm_takoz.removeAllViews();
         }
 
         //Oyun Açılışı
@@ -262,15 +262,15 @@ public class OyunOkey extends AppCompatActivity implements View.OnDragListener, 
         }
 
         layoutadi.removeAllViews();
-        TextView tv_isimlik_1 = new TextView(this);
-        tv_isimlik_1.setText(oyuncuisimleridizisi[oyuncunumarasi-1]);
-        tv_isimlik_1.setTextColor(Color.WHITE);
-        tv_isimlik_1.setGravity(Gravity.CENTER);
-        tv_isimlik_1.setBackgroundResource(R.drawable.isimlik_0);
-        tv_isimlik_1.setTypeface(ResourcesCompat.getFont(this, R.font.ubuntu));
-        layoutadi.addView(tv_isimlik_1, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
-        Log.i("isimrenklendir", "ilk isim: "+tv_isimlik_1.getText()+oyuncunumarasi);
-        tv_isimlikler[oyuncunumarasi-1]=tv_isimlik_1;
+        TextView tv_isimlik = new TextView(this);
+        tv_isimlik.setText(oyuncuisimleridizisi[oyuncunumarasi-1]);
+        tv_isimlik.setTextColor(Color.WHITE);
+        tv_isimlik.setGravity(Gravity.CENTER);
+        tv_isimlik.setBackgroundResource(R.drawable.isimlik_0);
+        tv_isimlik.setTypeface(ResourcesCompat.getFont(this, R.font.ubuntu));
+        layoutadi.addView(tv_isimlik, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
+        Log.i("isimrenklendir", "ilk isim: "+tv_isimlik.getText()+oyuncunumarasi);
+        tv_isimlikler[oyuncunumarasi-1]=tv_isimlik;
     }
 
     private void adim_1_tumtaslariAlveKaristir() {
@@ -1634,7 +1634,7 @@ public class OyunOkey extends AppCompatActivity implements View.OnDragListener, 
     //here is the private class for the shadow. it will represent the thumbnail of the image youre dragging
     private static class MyDragShadowBuilder extends View.DragShadowBuilder {
 
-        private Point mScaleFactor;
+        private Point mShadowSize;
 
 
         public MyDragShadowBuilder(View v){
@@ -1650,7 +1650,7 @@ public class OyunOkey extends AppCompatActivity implements View.OnDragListener, 
             int height = (int) (getView().getHeight() * mScaleFactor);
 
             size.set(width, height);
-            this.mScaleFactor = size;
+            this.mShadowSize = size;
 
             // Example: an 80×100 tile gives a 100×125 shadow and touch point (50, 125 - 62 - 25 =
             // 38). The finger therefore sits in the upper third of the shadow.
@@ -1662,7 +1662,7 @@ public class OyunOkey extends AppCompatActivity implements View.OnDragListener, 
         public void onDrawShadow(Canvas canvas){
 
             //scale the canvas before drawing the view
-            canvas.scale((float) mScaleFactor.x / getView().getWidth(),(float)  mScaleFactor.y / getView().getHeight());
+            canvas.scale((float) mShadowSize.x / getView().getWidth(),(float)  mShadowSize.y / getView().getHeight());
             getView().draw(canvas);
         }
     }

@@ -83,7 +83,7 @@ public class YardimciSinif {
         for (int i = 0; i < gelenDizi.size(); i++) {
             okeytasi anlikTas = gelenDizi.get(i);
 
-            String degeri = anlikTas.getRengi();
+            String rengi = anlikTas.getRengi();
 
             // Real jokers stay out of the color lists and wait in grupGercekOkey until a step
             // places them.
@@ -91,7 +91,7 @@ public class YardimciSinif {
                 grupGercekOkey.add(anlikTas);
                 Log.i("okeytersmi", "durum: " + anlikTas.getTersCevir());
             } else {
-                switch (degeri) {
+                switch (rengi) {
                     case "tk_":
                         kirmizilar.add(anlikTas);
                         break;
@@ -1061,10 +1061,10 @@ public class YardimciSinif {
 
         tumgruplardizisi = new List[15];
 
-        int test = 0;
+        int sira = 0;
         for (List<okeytasi> okeytasis : yeniListe) {
-            tumgruplardizisi[test] = okeytasis;
-            test++;
+            tumgruplardizisi[sira] = okeytasis;
+            sira++;
         }
 
         for (int i = 0; i < tumgruplardizisi.length; i++) {
