@@ -61,7 +61,7 @@ public class MainActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        final ImageView iv_basla=(ImageView)findViewById(R.id.iv_basla);
+        final ImageView iv_basla=findViewById(R.id.iv_basla);
 
         iv_basla.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -86,7 +86,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        final LinearLayout lyt_ayarlar=(LinearLayout)findViewById(R.id.lyt_ayarlar);
+        final LinearLayout lyt_ayarlar=findViewById(R.id.lyt_ayarlar);
 
         lyt_ayarlar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -116,9 +116,9 @@ public class MainActivity extends AppCompatActivity {
     private void seviyeGalibiyetveJetonGoster()
     {
         KaydetmeYardimciSinif kydYrdmSnf=new KaydetmeYardimciSinif();
-        final TextView tv_seviye=(TextView)findViewById(R.id.tv_seviye);
-        final TextView tv_kazanilan=(TextView)findViewById(R.id.tv_kazanilan);
-        final TextView tv_jeton=(TextView)findViewById(R.id.tv_jeton);
+        final TextView tv_seviye=findViewById(R.id.tv_seviye);
+        final TextView tv_kazanilan=findViewById(R.id.tv_kazanilan);
+        final TextView tv_jeton=findViewById(R.id.tv_jeton);
 
         // Level is 1 plus whole hundreds of points: 0–99 gives 1, 250 gives 3.
         tv_seviye.setText("SEVİYE: "+String.valueOf((kydYrdmSnf.okuPuanSayisi(MainActivity.this)/100)+1));

@@ -291,8 +291,7 @@ public class OyunOkey extends AppCompatActivity implements View.OnDragListener, 
             // "tk_" and 11, and "ty_3" gives "ty_" and 3. A name shorter than 3 characters, or
             // without a number after the prefix, throws.
             String tasturu = s.substring(0, 3);
-            String sorgusonucu_yedek = s;
-            Integer tassayisi = Integer.parseInt(sorgusonucu_yedek.replace(tasturu, ""));
+            Integer tassayisi = Integer.parseInt(s.replace(tasturu, ""));
 
             liste_tumtaslar_karisik.add(new okeytasi(tasturu, tassayisi, false, s));
         }
@@ -720,8 +719,7 @@ public class OyunOkey extends AppCompatActivity implements View.OnDragListener, 
 
                     // Player 3 looks at player 2's newest discard, and player 4 at player 3's. The
                     // cast expects that area to hold at least one tile.
-                    okeytasi odtas=((OkeyTasiImageView) frm_atilan_tas_2.getChildAt(frm_atilan_tas_2.getChildCount() - 1)).getTasbilgisi();
-                    okeytasi alinantas_asamaiki = odtas;
+                    okeytasi alinantas_asamaiki=((OkeyTasiImageView) frm_atilan_tas_2.getChildAt(frm_atilan_tas_2.getChildCount() - 1)).getTasbilgisi();
                     if (alinantas_asamaiki.getTasinGorunenismi().equals(okey_olan_tas)) {
                         alinantas_asamaiki.setOkeymi(true);
                     }
@@ -760,8 +758,7 @@ public class OyunOkey extends AppCompatActivity implements View.OnDragListener, 
                     yrdsnf.taslariDuzenle(liste_taslar_oyuncu_4, okey_olan_tas);
                     int takozpuani= StatiklerSnf.TAKOZ_PUANI;
 
-                    okeytasi odtas=((OkeyTasiImageView) frm_atilan_tas_3.getChildAt(frm_atilan_tas_3.getChildCount() - 1)).getTasbilgisi();
-                    okeytasi alinantas_asamaiki = odtas;
+                    okeytasi alinantas_asamaiki=((OkeyTasiImageView) frm_atilan_tas_3.getChildAt(frm_atilan_tas_3.getChildCount() - 1)).getTasbilgisi();
                     if (alinantas_asamaiki.getTasinGorunenismi().equals(okey_olan_tas)) {
                         alinantas_asamaiki.setOkeymi(true);
                     }
@@ -1743,8 +1740,7 @@ public class OyunOkey extends AppCompatActivity implements View.OnDragListener, 
             // carries "-1".
             ClipData.Item item = new ClipData.Item((CharSequence) v.getTag());
             String[] clipDescription = {ClipDescription.MIMETYPE_TEXT_PLAIN};
-            ClipData.Item clipItem = item;
-            ClipData dragData = new ClipData(v.getTag().toString(), clipDescription, clipItem);
+            ClipData dragData = new ClipData(v.getTag().toString(), clipDescription, item);
 
             // Instantiates the drag shadow builder.
             View.DragShadowBuilder shadowBuilder = new MyDragShadowBuilder(v);
@@ -2166,7 +2162,7 @@ public class OyunOkey extends AppCompatActivity implements View.OnDragListener, 
 
         ConstraintLayout analyt=findViewById(R.id.const_anaendistaki);
         getLayoutInflater().inflate(R.layout.popup_genel,  analyt);
-        te_frm_bitis[0] = (ConstraintLayout)findViewById(R.id.popup_du_macsonu_analyt);
+        te_frm_bitis[0] = findViewById(R.id.popup_du_macsonu_analyt);
 
         Button btn_devam_cik;
         btn_devam_cik=te_frm_bitis[0].findViewById(R.id.btn_devam_cik);

@@ -11,9 +11,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Draws a tile array into a 30-slot rack layout: array index i goes to slot frm_takoz_(i+1).
  */
@@ -65,8 +62,6 @@ public class RobotTakozlariDuzenle {
         takozTaslari[28]=lyt_ortaalan.findViewById(R.id.frm_takoz_29);
         takozTaslari[29]=lyt_ortaalan.findViewById(R.id.frm_takoz_30);
 
-
-        List<okeytasi> takozTaslariList=new ArrayList<>();
 
         // Empties every slot first so a redraw does not stack a new image on top of an old one.
         for(int i=0;i<30;i++){
@@ -181,7 +176,7 @@ public class RobotTakozlariDuzenle {
 
 
 
-        ConstraintLayout lyt=(ConstraintLayout)anaLyt.findViewById(R.id.lyt_popup_endis);
+        ConstraintLayout lyt=anaLyt.findViewById(R.id.lyt_popup_endis);
 
         // A click listener makes the popup background clickable, so taps on empty popup space are
         // consumed and do not reach the game views beneath it.
@@ -193,7 +188,7 @@ public class RobotTakozlariDuzenle {
         });
 
 
-        LinearLayout   lyt_yenioyunum=(LinearLayout)anaLyt.findViewById(R.id.lyt_yenioyunum);
+        LinearLayout   lyt_yenioyunum=anaLyt.findViewById(R.id.lyt_yenioyunum);
 
 
         lyt_yenioyunum.setOnClickListener(new View.OnClickListener() {
@@ -245,8 +240,6 @@ public class RobotTakozlariDuzenle {
         takozTaslari[28]=frm_takozumuz.findViewById(R.id.frm_takoz_29);
         takozTaslari[29]=frm_takozumuz.findViewById(R.id.frm_takoz_30);
 
-
-        List<okeytasi> takozTaslariList=new ArrayList<>();
 
         for(int i=0;i<30;i++){
 

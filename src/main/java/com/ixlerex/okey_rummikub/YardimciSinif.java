@@ -1136,7 +1136,6 @@ public class YardimciSinif {
             return lst;
 
         boolean grupyatay = grupYataymi(lst);
-        final List<okeytasi> result = new ArrayList<>();
         int enkucukdeger = 0;
         if (grupyatay) {
             // A set has at most four tiles, one per color.
@@ -1218,7 +1217,6 @@ public class YardimciSinif {
                 sprengi = lst.get(2).getRengi();
             }
 
-            int[] durum = new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
             int degerbilgisi = 0;
             for (okeytasi t : lst) {
                 if (!t.getOkeymi()) {
