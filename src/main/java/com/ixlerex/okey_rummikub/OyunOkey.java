@@ -562,9 +562,9 @@ public class OyunOkey extends AppCompatActivity implements View.OnDragListener, 
      * Same approach with the dragged tile's face, moving from the rejected target back toward the
      * start slot. It is removed at 500 ms.
      */
-    private void oyunbitmemisTasiGeriCekAnimasyonu(View tasbilgisi, FrameLayout hedefyer) {
+    private void oyunbitmemisTasiGeriCekAnimasyonu(View birakilanyer, FrameLayout hedefyer) {
         int[] location = new int[2];
-        tasbilgisi.getLocationOnScreen(location);
+        birakilanyer.getLocationOnScreen(location);
         int x1 = location[0]; // X koordinatı
         int y1 = location[1]; // Y koordinatı
 

@@ -510,13 +510,13 @@ public class YardimciSinif {
      * Only groups of one or two tiles whose first tile is a 1 are looked at. Only that first tile
      * can move.
      */
-    private void dikeyGrupAra_2(List<okeytasi> anlikTas) {
-        Log.i("gruptakactanevar", "adet:" + anlikTas.size());
-        if (anlikTas.size() == 0 || anlikTas.size() > 2)
+    private void dikeyGrupAra_2(List<okeytasi> anlikGrup) {
+        Log.i("gruptakactanevar", "adet:" + anlikGrup.size());
+        if (anlikGrup.size() == 0 || anlikGrup.size() > 2)
             return;
-        else if (anlikTas.get(0).getDegeri() == 1) {
+        else if (anlikGrup.get(0).getDegeri() == 1) {
             for (List<okeytasi> okeytasis : tumgruplardizisi) {
-                if (adim2_icin_gruplaraBakve_islemYap(anlikTas, okeytasis))
+                if (adim2_icin_gruplaraBakve_islemYap(anlikGrup, okeytasis))
                     break;
             }
         }
