@@ -43,8 +43,7 @@ public class YardimciAnimasyonSinifi {
      */
     public static void bolumyildiziSac(Activity activity, View view)
     {
-        int duration1=1500;
-        ParticleSystem ps = new ParticleSystem(activity, 200, R.drawable.star_mv, duration1);
+        ParticleSystem ps = new ParticleSystem(activity, 200, R.drawable.star_mv, 1500);
         ps.setSpeedRange(0.1f, 0.3f);
         ps.oneShot(view,50);
     }
