@@ -14,16 +14,16 @@ import java.util.Random;
 public class ParticleSystem {
     private final Activity activity;
     private final int maxParticles;
-    private final int drawableRedId;
+    private final int drawableResId;
     private final long timeToLive;
     private float speedMin, speedMax;
     private int active;
     private final Random random = new Random();
 
-    public ParticleSystem(Activity activity, int maxParticles, int drawableRedId, long timeToLive) {
+    public ParticleSystem(Activity activity, int maxParticles, int drawableResId, long timeToLive) {
         this.activity = activity;
         this.maxParticles = maxParticles;
-        this.drawableRedId = drawableRedId;
+        this.drawableResId = drawableResId;
         this.timeToLive = timeToLive;
     }
 
@@ -42,7 +42,7 @@ public class ParticleSystem {
         float y = from[1] - origin[1] + emitter.getHeight() / 2f;
         for (int i = 0; i < numParticles && active < maxParticles; i++) {
             ImageView particle = new ImageView(activity);
-            particle.setImageResource(drawableRedId);
+            particle.setImageResource(drawableResId);
             particle.setX(x);
             particle.setY(y);
             window.addView(particle, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
