@@ -93,6 +93,11 @@ public class OyunOkeyTest {
         assertEquals(R.drawable.isimlik_1, resim(o.tv_isimlikler[0]));
     }
 
+    /** Tiles in the four discard areas; child 0 of the human's area is not a tile. */
+    private static int atilanSayisi(OyunOkey o) {
+        return o.frm_atilan_tas_1.getChildCount() - 1 + o.frm_atilan_tas_2.getChildCount() + o.frm_atilan_tas_3.getChildCount() + o.frm_atilan_tas_4.getChildCount();
+    }
+
     @Test
     public void atmaVeRobotTurlari() {
         OyunOkey o = oyunuAc();
@@ -101,7 +106,7 @@ public class OyunOkeyTest {
         assertEquals(14, o.liste_taslar_oyuncu_2.size());
         assertEquals(14, o.liste_taslar_oyuncu_3.size());
         assertEquals(14, o.liste_taslar_oyuncu_4.size());
-        int atilanlar = o.frm_atilan_tas_1.getChildCount() - 1 + o.frm_atilan_tas_2.getChildCount() + o.frm_atilan_tas_3.getChildCount() + o.frm_atilan_tas_4.getChildCount();
+        int atilanlar = atilanSayisi(o);
         assertEquals(105, 14 + 42 + atilanlar + Integer.parseInt(o.tv_yerdeki_tas_sayisi.getText().toString()));
         assertEquals(1, o.frm_atilan_tas_4.getChildCount());
         assertTrue(o.frm_atilan_tas_4.getChildAt(0).isEnabled());
@@ -263,7 +268,7 @@ public class OyunOkeyTest {
         bekle(2000);
         turOyna(o);
         o.liste_tumtaslar_karisik.subList(1, o.liste_tumtaslar_karisik.size()).clear();
-        int atilanlar = o.frm_atilan_tas_1.getChildCount() - 1 + o.frm_atilan_tas_2.getChildCount() + o.frm_atilan_tas_3.getChildCount() + o.frm_atilan_tas_4.getChildCount();
+        int atilanlar = atilanSayisi(o);
         assertTrue(surukle(o, o.frm_yerdeki_taslar.getChildAt(0), o.frm_dizi_takozdakitaslar[bosKutu(o) - 1], 0.5f));
         assertEquals("Atılan taşlar yere konuyor.", ShadowToast.getTextOfLatestToast());
         assertEquals("0", o.tv_yerdeki_tas_sayisi.getText().toString());
